@@ -1,0 +1,4 @@
+package com.draroro.icu.act
+
+/** Posted on EventBus after the cache has been cleared. */
+class RefreshEvent
