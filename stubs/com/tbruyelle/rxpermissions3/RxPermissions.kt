@@ -8,7 +8,6 @@ import io.reactivex.rxjava3.core.Observable
 /** Stands in for the RxPermissions library (not on Maven Central): request() only, through the activity's result registry. */
 class RxPermissions(private val activity: FragmentActivity) {
 
-    /** Emits whether all [permissions] are granted, asking the system first when some are not. */
     fun request(vararg permissions: String): Observable<Boolean> {
         if (permissions.all { activity.checkSelfPermission(it) == 0 }) return Observable.just(true)
         return Observable.create { emitter ->

@@ -1,22 +1,32 @@
 package com.draroro.icu
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.view.View.MeasureSpec
+import android.content.Intent
+import android.graphics.*
+import android.os.Looper
+import android.view.*
 import androidx.fragment.app.FragmentActivity
-import com.draroro.icu.main.HotpotFragment
-import com.draroro.icu.main.MineFragment
+import com.draroro.icu.main.*
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Starts the app as a user does, from its launcher entry, and draws each tab to target/. */
+fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+inline fun <reified T : Activity> start(intent: Intent): T = Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun Activity.tap(id: Int) = findViewById<View>(id).performClick().also { idle() }
+
+fun Activity.open(id: Int): Intent = tap(id).let { shadowOf(this).nextStartedActivity }
+
+fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: listOf())
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchTest {
@@ -25,22 +35,14 @@ class LaunchTest {
     fun launcherOpensHomeAndBottomBarSwitchesToProfile() {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get() as FragmentActivity
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is HotpotFragment)
-        draw(activity, "home")
-        activity.tap(R.id.tab_mine)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MineFragment)
-        draw(activity, "profile")
-    }
-
-    private fun draw(activity: Activity, name: String) {
-        val view = activity.window.decorView
-        view.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1280, MeasureSpec.EXACTLY))
-        view.layout(0, 0, 720, 1280)
-        val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent).setup().get()
+        for ((tab, page) in listOf(null to HotpotFragment::class, R.id.tab_mine to MineFragment::class)) {
+            tab?.let { activity.tap(it) }
+            assertTrue(page.isInstance(activity.supportFragmentManager.findFragmentById(R.id.container)))
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            File("target/${page.simpleName}.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 }

@@ -7,14 +7,13 @@ import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.AppUtils
 import com.draroro.icu.R
 
-/** Shows the app's name and version. */
 class AboutActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val about = TextView(this)
-        about.gravity = Gravity.CENTER
-        about.text = getString(R.string.app_name) + "\nv" + AppUtils.getAppVersionName()
-        setContentView(about)
+        setContentView(TextView(this).apply {
+            gravity = Gravity.CENTER
+            text = getString(R.string.app_name) + "\nv" + AppUtils.getAppVersionName()
+        })
     }
 }

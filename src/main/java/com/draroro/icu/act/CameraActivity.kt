@@ -9,7 +9,6 @@ import com.draroro.icu.model.CacheFile
 import com.draroro.icu.model.DatabaseHelp
 import java.io.File
 
-/** Takes a photo with the camera app, keeps it as a JPEG cache file with its cache_file_info row, and shows it. */
 class CameraActivity : AppCompatActivity() {
 
     private lateinit var photo: ImageView
@@ -19,8 +18,7 @@ class CameraActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        photo = ImageView(this)
-        setContentView(photo)
+        setContentView(ImageView(this).also { photo = it })
         if (savedInstanceState == null) takePhoto.launch(null)
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.draroro.icu.main.PaperCateFragment
 
-/** Hosts PaperCateFragment for the wallpaper category given as "video_type". */
 class SubAct : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.draroro.icu.R
 import com.qmuiteam.qmui.widget.QMUITopBar
 
-/** Shows the page at "data:link" under a top bar titled "data:title". */
 class WebPage : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,7 +3,6 @@ package com.draroro.icu.model
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 
-/** A photo kept in the app's cache folder. */
 @DatabaseTable(tableName = "cache_file_info")
 class CacheFile {
     @DatabaseField(generatedId = true)

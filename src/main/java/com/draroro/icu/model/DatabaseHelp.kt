@@ -6,7 +6,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import com.j256.ormlite.support.ConnectionSource
 import com.j256.ormlite.table.TableUtils
 
-class DatabaseHelp private constructor(context: Context) : OrmLiteSqliteOpenHelper(context, "icu.db", null, 1) {
+class DatabaseHelp private constructor(private val app: Context) : OrmLiteSqliteOpenHelper(app, "icu.db", null, 1) {
 
     override fun onCreate(database: SQLiteDatabase?, connectionSource: ConnectionSource?) {
         TableUtils.createTable(connectionSource, CacheFile::class.java)
@@ -18,7 +18,9 @@ class DatabaseHelp private constructor(context: Context) : OrmLiteSqliteOpenHelp
         private var help: DatabaseHelp? = null
 
         @Synchronized
-        fun getHelp(context: Context?): DatabaseHelp =
-            help ?: DatabaseHelp(context!!.applicationContext).also { help = it }
+        fun getHelp(context: Context?): DatabaseHelp {
+            val app = context!!.applicationContext
+            return help?.takeIf { it.app == app } ?: DatabaseHelp(app).also { help = it }
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.draroro.icu.utils
 import android.content.Context
 import com.google.gson.Gson
 
-/** Image paths inside assets, one list per wallpaper category. */
 class Wallpaper(
     val ys: List<String>, val mx: List<String>, val dm: List<String>, val fj: List<String>,
     val xbsj: List<String>, val qlyx: List<String>, val jmds: List<String>, val hj: List<String>
