@@ -14,6 +14,6 @@ class MainActivity : AppCompatActivity() {
         fun show(fragment: Fragment) = supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
         findViewById<View>(R.id.tab_home).setOnClickListener { show(HotpotFragment()) }
         findViewById<View>(R.id.tab_mine).setOnClickListener { show(MineFragment()) }
-        show(HotpotFragment())
+        if (savedInstanceState == null) show(HotpotFragment())
     }
 }
