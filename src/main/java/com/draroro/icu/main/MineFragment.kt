@@ -90,10 +90,10 @@ class MineFragment : Fragment() {
 
             // Emptying the table and then zeroing its sqlite_sequence row makes the next inserted
             // cache_file_info id start at 1 again.
-            cacheFileInfo.queryRaw("delete from cache_file_info")
-            cacheFileInfo.queryRaw("update sqlite_sequence SET seq = 0 where name ='cache_file_info'")
+            cacheFileInfo.executeRaw("delete from cache_file_info")
+            cacheFileInfo.executeRaw("update sqlite_sequence SET seq = 0 where name ='cache_file_info'")
 
-            // The queries above already ran on the main thread; the 500 ms delay only keeps the
+            // The statements above already ran on the main thread; the 500 ms delay only keeps the
             // loading dialog visible before RefreshEvent is posted to EventBus subscribers.
             Handler().postDelayed({
                 mDialog.dismiss()
