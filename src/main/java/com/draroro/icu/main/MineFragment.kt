@@ -109,7 +109,7 @@ class MineFragment : Fragment() {
             mDialog.show()
             // No version lookup happens here: the dialog is held for 500 ms and the same message
             // is shown every time.
-            Handler().postDelayed(Runnable {
+            Handler().postDelayed({
                 mDialog.dismiss()
                 Toast.makeText(activity, "当前为最新版本", Toast.LENGTH_LONG).show()
             }, 500)
@@ -120,8 +120,7 @@ class MineFragment : Fragment() {
             textIntent.type = "text/plain"
             textIntent.putExtra(Intent.EXTRA_TEXT, "应用市场搜索《冰箱陈列收纳》下载体验")
             // createChooser shows the system picker even when the user has a default share target.
-            val intent4 = Intent.createChooser(textIntent, "应用分享")
-            startActivity(intent4)
+            startActivity(Intent.createChooser(textIntent, "应用分享"))
         }
     }
 }
