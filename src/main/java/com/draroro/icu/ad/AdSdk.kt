@@ -1,6 +1,7 @@
 package com.draroro.icu.ad
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -11,7 +12,7 @@ import com.blankj.utilcode.util.Utils
 /** Stand-in for the ad network's SDK, which can't be had here: each ad is a plain placeholder that the user sees. */
 class AdSdk private constructor() {
 
-    fun isAdOpen() = Utils.getApp().getSharedPreferences("config", 0).getBoolean("ad_switcher", false)
+    fun isAdOpen() = Utils.getApp().getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("ad_switcher", false)
 
     fun showBanner(activity: Activity?, container: FrameLayout?) {
         container?.addView(TextView(activity ?: return).apply {

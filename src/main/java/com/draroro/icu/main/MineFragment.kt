@@ -1,5 +1,6 @@
 package com.draroro.icu.main
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Handler
@@ -51,9 +52,8 @@ class MineFragment : Fragment() {
     }
 
     private fun initView() {
-        // Mode 0 is Context.MODE_PRIVATE. With no context sp is null, taps are still counted, and
-        // nothing is written.
-        val sp: SharedPreferences? = context?.getSharedPreferences("config", 0)
+        // With no context sp is null, taps are still counted, and nothing is written.
+        val sp: SharedPreferences? = context?.getSharedPreferences("config", Context.MODE_PRIVATE)
 
         // Tapping the header five times turns on the ad switch
         requireView().findViewById<ConstraintLayout>(R.id.header).setOnClickListener{
