@@ -134,14 +134,14 @@ class HotpotFragment : Fragment() {
                         if (!SPUtils.getInstance().getBoolean("reject")) {
                             // requireActivity() throws if the dialog button is pressed after the
                             // fragment has been detached.
-                            RxPermissions(requireActivity()).request(Manifest.permission.CAMERA).subscribe { b: Boolean ->
-                                if (b) {
+                            RxPermissions(requireActivity()).request(Manifest.permission.CAMERA).subscribe { granted ->
+                                if (granted) {
                                     SPUtils.getInstance().put("reject", false)
                                     startActivity(
                                         Intent(activity, CameraActivity::class.java)
                                     )
                                 }
-                                if (!b) {
+                                if (!granted) {
                                     SPUtils.getInstance().put("reject", true)
                                     ToastUtils.showShort("\u8bf7\u6253\u5f00\u76f8\u673a\u6743\u9650")
                                 }
